@@ -1,0 +1,35 @@
+package com.jalrerio.reducedloot.mixin;
+
+import com.jalrerio.reducedloot.LootTableCapture;
+
+import net.minecraft.class_3039;
+import net.minecraft.class_52;
+import net.minecraft.class_6880;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Brackets each run of method_13180 so loot rolled during it can be traced back to the table key
+ * the command resolved.
+ */
+@Mixin(class_3039.class)
+public abstract class LootCommandCaptureKeyedMixin {
+    @Redirect(
+            method = "method_13180(Lcom/mojang/brigadier/context/CommandContext;Lnet/minecraft/class_6880;Lnet/minecraft/class_8567;Lnet/minecraft/class_3039$class_3041;)I",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/class_6880;comp_349()Ljava/lang/Object;"))
+    private static Object reducedloot$captureCommandLootTable(class_6880<class_52> entry) {
+        entry.method_40230().ifPresent(LootTableCapture::set);
+        return entry.comp_349();
+    }
+
+    @Inject(
+            method = "method_13180(Lcom/mojang/brigadier/context/CommandContext;Lnet/minecraft/class_6880;Lnet/minecraft/class_8567;Lnet/minecraft/class_3039$class_3041;)I",
+            at = @At("RETURN"))
+    private static void reducedloot$clearCommandLootTable(CallbackInfoReturnable<Integer> cir) {
+        LootTableCapture.clear();
+    }
+}
