@@ -1,0 +1,52 @@
+// Stand-in for Cloth Config's ConfigBuilder: collects categories and the saving runnable, and builds the screen.
+package me.shedaniel.clothconfig2.api;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_437;
+
+public final class ConfigBuilder {
+	private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
+	private class_2561 title = class_2561.method_43470("");
+	private Runnable savingRunnable = () -> {
+	};
+
+	private ConfigBuilder() {
+	}
+
+	public static ConfigBuilder create() {
+		return new ConfigBuilder();
+	}
+
+	/** No screen stack is kept here, so there is nothing to go back to. */
+	public ConfigBuilder setParentScreen(class_437 parent) {
+		return this;
+	}
+
+	public ConfigBuilder setTitle(class_2561 title) {
+		this.title = title;
+		return this;
+	}
+
+	public ConfigBuilder setSavingRunnable(Runnable savingRunnable) {
+		this.savingRunnable = savingRunnable;
+		return this;
+	}
+
+	public ConfigEntryBuilder entryBuilder() {
+		return new ConfigEntryBuilder();
+	}
+
+	public ConfigCategory getOrCreateCategory(class_2561 name) {
+		return categories.computeIfAbsent(name.getString(), key -> new ConfigCategory());
+	}
+
+	public class_437 build() {
+		return new ClothConfigScreen(title, List.copyOf(categories.values()), savingRunnable);
+	}
+}

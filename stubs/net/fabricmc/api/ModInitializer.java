@@ -1,0 +1,6 @@
+// Stand-in for the Fabric loader's ModInitializer: the type of a mod's `main` entrypoint.
+package net.fabricmc.api;
+
+public interface ModInitializer {
+	void onInitialize();
+}

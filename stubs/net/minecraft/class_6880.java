@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's RegistryEntry (intermediary class_6880): a value and the key it is registered under.
+package net.minecraft;
+
+import java.util.Optional;
+
+public record class_6880<T>(class_5321<T> key, T comp_349) {
+	public Optional<class_5321<T>> method_40230() {
+		return Optional.ofNullable(key);
+	}
+}
