@@ -66,7 +66,8 @@ public final class ReducedLootExample {
 			System.out.println("config screen " + screen.method_25440().getString() + ":");
 			for (AbstractConfigListEntry<?> entry : screen.getEntries()) {
 				System.out.println("  " + entry.getFieldName().getString() + " = " + entry.getValue()
-						+ entry.getTooltip().map(tooltip -> "  (" + tooltip[0].getString() + ")").orElse(""));
+						+ entry.getDefaultValue().map(value -> "  (default " + value + ")").orElse("")
+						+ entry.getTooltip().map(tooltip -> "  " + tooltip[0].getString()).orElse(""));
 			}
 		}
 	}
