@@ -3,6 +3,7 @@ package com.jalrerio.reducedloot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -143,9 +144,15 @@ class LootJobsTest {
 	}
 
 	@Test
-	void lootCommandReducesItsTableAndClearsTheCaptureOnReturn() {
+	void lootCommandReducesItsTableAndClearsTheCaptureEvenWhenItsTargetFails() {
 		assertEquals(1, runLootCommand("minecraft:chests/never_looked_up").size());
 		assertNull(LootTableCapture.get());
+
+		assertThrows(IllegalStateException.class, () -> class_3039.method_13180(new CommandContext<>(),
+				new class_6880<>(key(DUNGEON), new class_52(ITEMS)), new class_8567(), (context, stacks) -> {
+					throw new IllegalStateException("not a container");
+				}));
+		assertEquals(3, new class_52(ITEMS).method_51878(new class_8567()).size());
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public abstract class LootCommandCaptureKeyedMixin {
 
     @Inject(
             method = "method_13180(Lcom/mojang/brigadier/context/CommandContext;Lnet/minecraft/class_6880;Lnet/minecraft/class_8567;Lnet/minecraft/class_3039$class_3041;)I",
-            at = @At("RETURN"))
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/class_3039$class_3041;accept"))
     private static void reducedloot$clearCommandLootTable(CallbackInfoReturnable<Integer> cir) {
         LootTableCapture.clear();
     }

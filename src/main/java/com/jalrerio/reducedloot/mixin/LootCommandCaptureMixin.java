@@ -32,11 +32,12 @@ public abstract class LootCommandCaptureMixin {
 	}
 
 	/**
-	 * Cleared on return so the command's key is not picked up by later generation on this thread.
+	 * Cleared once the table is rolled, before the command's target takes the stacks, so a target that
+	 * fails does not leave the command's key to be picked up by later generation on this thread.
 	 */
 	@Inject(
 			method = "method_13180(Lcom/mojang/brigadier/context/CommandContext;Lnet/minecraft/class_6880;Lnet/minecraft/class_8567;Lnet/minecraft/class_3039$class_3041;)I",
-			at = @At("RETURN")
+			at = @At(value = "INVOKE", target = "Lnet/minecraft/class_3039$class_3041;accept")
 	)
 	private static void reducedloot$clearCommandLootTable(CallbackInfoReturnable<Integer> cir) {
 		LootTableCapture.clear();

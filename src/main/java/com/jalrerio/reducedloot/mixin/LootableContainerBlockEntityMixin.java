@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Captures the container's loot table id before the interaction and reduces the contents
@@ -31,7 +31,7 @@ public abstract class LootableContainerBlockEntityMixin {
 
     @Inject(method = "method_11289(Lnet/minecraft/class_1657;)V", at = @At("HEAD"))
     private void reducedloot$beforeCheckLootInteraction(@Nullable class_1657 player,
-            CallbackInfoReturnable<Boolean> cir) {
+            CallbackInfo ci) {
         // Read at HEAD because the id is cleared once loot is rolled. A null or blacklisted id
         // captures nothing, which skips reduction.
         class_2960 tableId = field_12037;
@@ -40,11 +40,10 @@ public abstract class LootableContainerBlockEntityMixin {
 
     @Inject(method = "method_11289(Lnet/minecraft/class_1657;)V", at = @At("RETURN"))
     private void reducedloot$afterCheckLootInteraction(@Nullable class_1657 player,
-            CallbackInfoReturnable<Boolean> cir) {
+            CallbackInfo ci) {
         try {
             // The loot table id is cleared once the loot has actually been rolled into the container.
-            if (reducedloot$capturedLootTable != null && field_12037 == null
-                    && Boolean.TRUE.equals(cir.getReturnValue())) {
+            if (reducedloot$capturedLootTable != null && field_12037 == null) {
                 LootReduction.reduceContainerLoot((class_1263) this,
                         class_5819.method_43047(), reducedloot$capturedLootTable,
                         "LootableContainerBlockEntity#checkLootInteraction RETURN", this.getClass().getName());

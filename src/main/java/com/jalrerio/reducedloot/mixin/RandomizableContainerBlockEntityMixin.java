@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(RandomizableContainerBlockEntity.class)
 public abstract class RandomizableContainerBlockEntityMixin {
@@ -24,7 +24,7 @@ public abstract class RandomizableContainerBlockEntityMixin {
     private boolean reducedloot$trackingContainerLoot;
 
     @Inject(method = "unpackLootTable", at = @At("HEAD"))
-    private void reducedloot$beforeUnpackLootTable(@Nullable Player player, CallbackInfoReturnable<Boolean> cir) {
+    private void reducedloot$beforeUnpackLootTable(@Nullable Player player, CallbackInfo ci) {
         Object tableId = reducedloot$getLootTable();
         // Null means no table is pending or it is blacklisted; both fields are reset so the RETURN
         // hook does nothing.
@@ -40,10 +40,10 @@ public abstract class RandomizableContainerBlockEntityMixin {
     }
 
     @Inject(method = "unpackLootTable", at = @At("RETURN"))
-    private void reducedloot$afterUnpackLootTable(@Nullable Player player, CallbackInfoReturnable<Boolean> cir) {
+    private void reducedloot$afterUnpackLootTable(@Nullable Player player, CallbackInfo ci) {
         try {
             // The loot table is cleared once it has actually been unpacked into the container
-            if (reducedloot$capturedLootTable != null && reducedloot$getLootTable() == null && Boolean.TRUE.equals(cir.getReturnValue())) {
+            if (reducedloot$capturedLootTable != null && reducedloot$getLootTable() == null) {
                 // The cast goes through Object because the mixin class is not statically a
                 // Container, while at runtime this is the target block entity.
                 LootReduction.reduceContainerLoot((Container) (Object) this);
