@@ -29,8 +29,8 @@ import net.minecraft.class_9383;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The loot jobs as the host runs them, with the mod's mixins applied by the stand-in loader. */
-class LootJobsTest {
+/** Loot reduction as the host runs it, with the mod's mixins applied by the stand-in loader. */
+class LootReductionTest {
 	private static final List<class_1799> ITEMS =
 			Stream.of("minecraft:diamond", "minecraft:bread", "minecraft:bone").map(class_1799::new).toList();
 	private static final String DUNGEON = "minecraft:chests/simple_dungeon";
